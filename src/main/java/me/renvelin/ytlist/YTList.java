@@ -101,9 +101,7 @@ public class YTList extends JavaPlugin {
 
                 for (String channel : channels) {
 
-                    // Matching is a substring test on the whole stored line, so a name contained
-                    // in another player's name or link also counts as a match.
-                    if (channel.contains(p.getName())) {
+                    if (ChatColor.stripColor(channel).startsWith(p.getName() + ": ")) {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("already-has-channel")));
                         return true;
                     }
@@ -158,7 +156,7 @@ public class YTList extends JavaPlugin {
 
                     // Removing inside the for-each is only sound because the method returns right
                     // away; continuing the loop would throw ConcurrentModificationException.
-                    if (channel.contains(p.getName())) {
+                    if (ChatColor.stripColor(channel).startsWith(p.getName() + ": ")) {
 
                         channels.remove(channel);
 

@@ -1,0 +1,15 @@
+// Stand-in for Bukkit's ChatColor: colour and format codes in chat text.
+package org.bukkit;
+
+import java.util.regex.Pattern;
+
+public class ChatColor {
+
+    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
+        return textToTranslate.replaceAll(Pattern.quote(String.valueOf(altColorChar)) + "(?=[0-9a-fk-orA-FK-OR])", "\u00a7");
+    }
+
+    public static String stripColor(String input) {
+        return input.replaceAll("\u00a7[0-9a-fk-orA-FK-OR]", "");
+    }
+}
