@@ -139,8 +139,8 @@ public class YTList extends JavaPlugin {
                     return true;
                 }
 
-                for (String string : channels) {
-                    p.sendMessage(string);
+                for (String channel : channels) {
+                    p.sendMessage(channel);
                 }
                 return true;
             }
